@@ -1,0 +1,10 @@
+// Stand-in for the publisher SDK (sign-in, billing, push, analytics), which no registry serves.
+package com.sswl.sdk.callback;
+
+import com.sswl.sdk.entity.Error;
+
+public interface PayCallback {
+    void onCancel();
+    void onSuccess();
+    void onError(Error error);
+}

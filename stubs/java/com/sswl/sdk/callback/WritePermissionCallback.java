@@ -1,0 +1,5 @@
+// Stand-in for the publisher SDK (sign-in, billing, push, analytics), which no registry serves.
+package com.sswl.sdk.callback;
+
+public interface WritePermissionCallback {
+}
