@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -103,6 +104,11 @@ public class MainActivityTest {
         System.clearProperty("sswl.gameUrl");
         MainActivity activity = start();
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertBackTwiceFinishes(activity);
+    }
+
+    /** Job 5's rule: the first back press toasts and is consumed, a second within 2 s finishes. */
+    static void assertBackTwiceFinishes(Activity activity) {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.tencent.tmgp.yhtldj.activity.MainActivityTest.GAME_URL;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Proxy;
@@ -43,8 +42,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
-    static final String GAME_URL = "http://localhost/game";
-
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
     private ActivityController<WebActivity> controller;
     private WebActivity activity;
@@ -153,11 +150,6 @@ public class WebActivityTest {
 
     @Test
     public void backTwiceWithinTwoSecondsFinishes() {
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, back));
-        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-        activity.onKeyUp(KeyEvent.KEYCODE_BACK, back);
-        assertTrue(activity.isFinishing());
+        MainActivityTest.assertBackTwiceFinishes(activity);
     }
 }
