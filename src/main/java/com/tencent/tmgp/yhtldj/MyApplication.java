@@ -39,14 +39,14 @@ public class MyApplication extends Application {
 
     /**
      * Application.onCreate runs once in every process of the app, so the work is split by process
-     * name. Any process other than these two initializes nothing.
+     * name. Any process other than these two, or one whose name is not found, initializes nothing.
      */
     @Override
     public void onCreate() {
         super.onCreate();
         String processName = getProcessName(this); //processName是当前进程名
         Log.d(TAG,"TCP Time:" + processName);
-        switch (processName){
+        switch (String.valueOf(processName)){
             // The push process only sets up the cloud channel and push registration. It never sets
             // the static instance, so getInstance() returns null there.
             case channelProcess: //推送进程

@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
@@ -39,17 +41,20 @@ public class MyApplicationTest {
     }
 
     @Test
-    public void channelProcessLeavesInstance() {
+    public void channelOrUnnamedProcessLeavesInstance() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         ActivityManager.RunningAppProcessInfo channel =
                 new ActivityManager.RunningAppProcessInfo("com.tencent.tmgp.yhtldj:channel", Process.myPid(), null);
-        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(channel));
-        MyApplication pushProcess = new MyApplication();
-        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, pushProcess, "attachBaseContext",
-                ClassParameter.from(Context.class, app.getBaseContext()));
+        for (List<ActivityManager.RunningAppProcessInfo> processes
+                : Arrays.asList(Collections.singletonList(channel), Collections.<ActivityManager.RunningAppProcessInfo>emptyList())) {
+            shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(processes);
+            MyApplication otherProcess = new MyApplication();
+            ReflectionHelpers.callInstanceMethod(ContextWrapper.class, otherProcess, "attachBaseContext",
+                    ClassParameter.from(Context.class, app.getBaseContext()));
 
-        pushProcess.onCreate();
+            otherProcess.onCreate();
 
-        assertSame(app, MyApplication.getInstance());
+            assertSame(app, MyApplication.getInstance());
+        }
     }
 }

@@ -48,6 +48,8 @@ public class WebActivity extends BaseActivity {
     private ImageView loadIv;
 
     Runnable runnable2;
+    Handler handler;
+    AlertDialog dialog;
 
     @Override
     public void initView() {
@@ -216,6 +218,11 @@ public class WebActivity extends BaseActivity {
             mX5WebView.destroy();
         }
         webAppInterface = null;
+        // The bind-phone countdown and its dialog go with the activity.
+        if (handler != null) {
+            handler.removeCallbacks(runnable2);
+            dialog.dismiss();
+        }
 
         super.onDestroy();
     }
@@ -261,7 +268,7 @@ public class WebActivity extends BaseActivity {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(WebActivity.this, ResourceUtil.getStyleIdentifer(WebActivity.this,"Dialog"));
                 builder.setView(v);
-                final AlertDialog dialog = builder.show();
+                dialog = builder.show();
                 // A touch outside the dialog does not close it; only the buttons or the countdown
                 // do.
                 dialog.setCanceledOnTouchOutside(false);
@@ -290,7 +297,7 @@ public class WebActivity extends BaseActivity {
                     }
                 });
 
-                final Handler handler=new Handler();
+                handler=new Handler();
                 runnable2 = new Runnable(){
                     @Override
                     public void run() {
