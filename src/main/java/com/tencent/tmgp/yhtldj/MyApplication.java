@@ -31,11 +31,11 @@ public class MyApplication extends Application {
     private static final String TAG ="Init";
 
     // 包名
-    private static final String PACKAGE_NAMW = "com.tencent.tmgp.yhtldj";
+    private static final String PACKAGE_NAME = "com.tencent.tmgp.yhtldj";
     // 推送进程
-    private static final String channelProcess  = PACKAGE_NAMW + ":channel";
+    private static final String channelProcess  = PACKAGE_NAME + ":channel";
     // 主进程
-    private static final String mainProcess  = PACKAGE_NAMW;
+    private static final String mainProcess  = PACKAGE_NAME;
 
     /**
      * Application.onCreate runs once in every process of the app, so the work is split by process
@@ -77,16 +77,16 @@ public class MyApplication extends Application {
 
     // 获取manifest中的meta_data值（去掉首字符）
     public String getMetaData(String key){
-        String key2 = "";
+        String value = "";
         try {
-            key2 = getPackageManager().getApplicationInfo(this.getPackageName(),
+            value = getPackageManager().getApplicationInfo(this.getPackageName(),
                     PackageManager.GET_META_DATA).metaData.getString(key);
-            key2 = key2.substring(1);
+            value = value.substring(1);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Log.d(TAG,"key:"+key2);
-        return key2;
+        Log.d(TAG,"key:"+value);
+        return value;
     }
 
     /**
