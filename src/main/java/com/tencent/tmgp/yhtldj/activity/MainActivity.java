@@ -7,7 +7,6 @@ import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -195,16 +194,16 @@ public class MainActivity extends BaseActivity {
     /**
      * 申请读取权限
      */
-    private void AskForPermission() {
+    private void askForPermission() {
 
         floatWindowManager = getWindowManager();
         view = getLayoutInflater().inflate(ResourceUtil.getLayoutIdentifier(MainActivity.this, "min77_storage_permission_apply_folat_layout"), null);
 
         LinearLayout cancelLl = view.findViewById(R.id.cancel_ll);
         LinearLayout settingLl = view.findViewById(R.id.setting_ll);
-        TextView tipLl = view.findViewById(R.id.tip_ll);
+        TextView tipTv = view.findViewById(R.id.tip_ll);
         String desc = "在设置-应用-" + DeviceUtil.getAppName(MainActivity.this) + "-权限中开启读写手机存储权限，以正常保存信息。";
-        tipLl.setText(desc);
+        tipTv.setText(desc);
         cancelLl.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -230,7 +229,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        WindowManager.LayoutParams params = createWMParames(MainActivity.this);
+        WindowManager.LayoutParams params = createWMParams(MainActivity.this);
 
         //添加悬浮窗
         floatWindowManager.addView(view, params);
@@ -241,16 +240,12 @@ public class MainActivity extends BaseActivity {
      * The overlay covers the whole display: its width and height are the screen size in pixels,
      * anchored at top-left (0,0).
      */
-    private WindowManager.LayoutParams createWMParames(Activity activity) {
+    private WindowManager.LayoutParams createWMParams(Activity activity) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.format = PixelFormat.TRANSLUCENT;
         //悬浮窗位置
         params.gravity = Gravity.LEFT | Gravity.TOP;
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         //因为悬浮窗口左上角是0,所以位置要根据具体情况调整
-        float density = activity.getResources().getDisplayMetrics().density;
-        int floatIgSize = this.floatIgSize;
         params.width = getResources().getDisplayMetrics().widthPixels;
         params.height = getResources().getDisplayMetrics().heightPixels;
         params.x = 0;
@@ -290,7 +285,7 @@ public class MainActivity extends BaseActivity {
      */
     public static String getCpuType() {
         String[] abis;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abis = Build.SUPPORTED_ABIS;
         } else {
             abis = new String[]{Build.CPU_ABI, Build.CPU_ABI2};
