@@ -47,7 +47,7 @@ public class WebActivity extends BaseActivity {
     private Button bts;
     private ImageView loadIv;
 
-    Runnable runnable2;
+    Runnable countdownRunnable;
     Handler handler;
     AlertDialog dialog;
 
@@ -201,7 +201,7 @@ public class WebActivity extends BaseActivity {
     private void initHardwareAccelerate() {
         try {
             // Any exception from setting the flag is ignored, and the page still loads without it.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -220,7 +220,7 @@ public class WebActivity extends BaseActivity {
         webAppInterface = null;
         // The bind-phone countdown and its dialog go with the activity.
         if (handler != null) {
-            handler.removeCallbacks(runnable2);
+            handler.removeCallbacks(countdownRunnable);
             dialog.dismiss();
         }
 
@@ -278,7 +278,7 @@ public class WebActivity extends BaseActivity {
                 params.y = 10;//距屏幕顶部10像素
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT);
-                Button bt_yes = (Button) v.findViewById(ResourceUtil.getIdIdentifier(WebActivity.this,"ib_dialog_yes"));
+                Button bt_yes = v.findViewById(ResourceUtil.getIdIdentifier(WebActivity.this,"ib_dialog_yes"));
                 bt_yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -298,7 +298,7 @@ public class WebActivity extends BaseActivity {
                 });
 
                 handler=new Handler();
-                runnable2 = new Runnable(){
+                countdownRunnable = new Runnable(){
                     @Override
                     public void run() {
                         // The runnable reschedules itself before checking count. removeCallbacks
@@ -311,7 +311,7 @@ public class WebActivity extends BaseActivity {
                                 // Any exception from dismissing, for example after the back button
                                 // already closed the dialog, is swallowed.
                                 dialog.dismiss();
-                                handler.removeCallbacks(runnable2);
+                                handler.removeCallbacks(countdownRunnable);
 
                             }catch (Exception e){
 
@@ -321,8 +321,8 @@ public class WebActivity extends BaseActivity {
                         count--;
                     }
                 };
-                handler.postDelayed(runnable2, 0); //每隔1s执行
-                final Button bt_no = (Button) v.findViewById(ResourceUtil.getIdIdentifier(WebActivity.this,"ib_dialog_back"));
+                handler.postDelayed(countdownRunnable, 0); //每隔1s执行
+                final Button bt_no = v.findViewById(ResourceUtil.getIdIdentifier(WebActivity.this,"ib_dialog_back"));
                 bt_no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
