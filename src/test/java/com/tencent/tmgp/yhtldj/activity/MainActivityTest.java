@@ -107,7 +107,7 @@ public class MainActivityTest {
         assertBackTwiceFinishes(activity);
     }
 
-    /** Job 5's rule: the first back press toasts and is consumed, a second within 2 s finishes. */
+    /** The back-key rule: the first back press toasts and is consumed, a second within 2 s finishes. */
     static void assertBackTwiceFinishes(Activity activity) {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, back));
