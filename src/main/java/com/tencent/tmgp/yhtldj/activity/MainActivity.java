@@ -1,7 +1,6 @@
 package com.tencent.tmgp.yhtldj.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -229,7 +228,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        WindowManager.LayoutParams params = createWMParams(MainActivity.this);
+        WindowManager.LayoutParams params = createWMParams();
 
         //添加悬浮窗
         floatWindowManager.addView(view, params);
@@ -240,7 +239,7 @@ public class MainActivity extends BaseActivity {
      * The overlay covers the whole display: its width and height are the screen size in pixels,
      * anchored at top-left (0,0).
      */
-    private WindowManager.LayoutParams createWMParams(Activity activity) {
+    private WindowManager.LayoutParams createWMParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.format = PixelFormat.TRANSLUCENT;
         //悬浮窗位置
